@@ -1,0 +1,166 @@
+import java.awt.Color;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.GraphicsEnvironment;
+import java.awt.Label;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.Date;
+import java.util.Random;
+
+import javax.swing.BoxLayout;
+
+public class ViewAndClick extends Frame {
+
+    Point
+        lastPoint
+        ,point
+    ;/* point */
+    int
+        diameter
+    ;/* diameter */
+    Random
+        random
+    ;/* random */
+    long
+        time
+    ;/* time */
+    int
+        nPoints
+    ;/* nPoints */
+
+
+    /**
+     * window gets bounds and decoration
+     * foreground set
+     * background set
+     */
+    public ViewAndClick(
+        Rectangle bounds
+        ,boolean decorated
+        ,int diameter
+        ,Color foreground /* point */
+        ,Color background /* background */
+    ) {
+        setUndecorated(!decorated);
+        setSize((int) bounds.getWidth(), (int) bounds.getHeight());
+        this.diameter = diameter;
+        setForeground(foreground);
+        setBackground(background);
+        random = new Random();
+        addMouseListener(new MouseAdapter() {
+            public void mousePressed(MouseEvent e) {
+                int radius = ViewAndClick.this.diameter / 2;
+                // point is the top-left corner of the dot's bounding box, so the center is offset
+                // by the radius.
+                Point center = new Point(point.x + radius, point.y + radius);
+                // The extra pixel widens the hit area; with diameter 6 a press counts within
+                // distance under 4 of the center.
+                if (center.distance(e.getPoint()) < radius + 1) {
+                    nPoints++;
+                    newPoint();
+                    repaint();
+                }//center.distance(e.getPoint())
+            }//mousePressed;
+        });
+        addKeyListener(new KeyAdapter() {
+            @Override
+            public void keyPressed(KeyEvent e) {
+                endGame();
+            }//keyPressed;
+        });
+        // Undecorated frames have no close button, so only a key press ends the game.
+        if (decorated) {
+            addWindowListener(new WindowAdapter() {
+                @Override
+                public void windowClosing(WindowEvent e) {
+                    endGame();
+                }//windowClosing;
+            });//addWindowListener
+        }//decorated
+        setVisible(true);
+        // Start time is taken after the frame is shown; endGame turns it into elapsed
+        // milliseconds.
+        time = new java.util.Date().getTime();
+    }//<init>
+
+    public void endGame() {
+        time = new java.util.Date().getTime() - time;
+        setVisible(false);
+        showScore();
+    }//endGame
+
+    public void showScore() {
+        Dialog score = new Dialog(this, "Score");
+        score.setForeground(getForeground());
+        score.setBackground(getBackground());
+        score.setLayout(new BoxLayout(score, BoxLayout.Y_AXIS));
+        score.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                e.getWindow().setVisible(false);
+                // Exit is caught so that inside an applet, where exiting may be refused, the
+                // dialog just hides.
+                try {
+                    System.exit(0);//application
+                } catch (Exception ex) {
+                }//applet
+            }//windowClosing
+        });//addWindowListener
+
+        score.add(new Label("nPoints: " + nPoints));
+        float elapsed = (float) time / 1000f;
+        score.add(new Label("Seconds: " + elapsed));
+        // Hits per second; with zero elapsed time this prints Infinity or NaN.
+        score.add(new Label("Score: " + (float) nPoints / elapsed));
+        score.pack();
+        score.setVisible(true);
+    }//showScore
+
+    public void newPoint() {
+        int width = getWidth();
+        // Before the frame is shown its width is 0 and no point can be placed.
+        if (0 == width) {
+            return;
+        }//0==width
+        int height = getHeight();
+        // Keeps the dot at least one diameter from each edge; width must exceed twice the diameter
+        // or nextInt throws, e.g. width 500, diameter 6 gives x in 6..493.
+        int x = diameter + random.nextInt(width - (diameter << 1));
+        int y = diameter + random.nextInt(height - (diameter << 1));
+        lastPoint = point;
+        point = new Point(x, y);
+    }//newPoint
+
+    public void paint(Graphics g) {
+        // Clears any clip so erasing the previous dot is not cut off.
+        g.setClip(null);
+        // Every repaint moves the dot, so a repaint from any cause, not only a hit, relocates it.
+        newPoint();
+        Color bg = getBackground(), fg = getForeground();
+        if (lastPoint != null) {
+            g.setColor(bg);
+            g.fillOval(lastPoint.x, lastPoint.y, diameter, diameter);
+        }//lastPoint
+        g.setColor(fg);
+        g.fillOval(point.x, point.y, diameter, diameter);
+    }//paint
+
+
+    public static void main(String[] args) {
+        Rectangle bounds = GraphicsEnvironment
+                .getLocalGraphicsEnvironment()
+                .getMaximumWindowBounds()
+        ;
+        new ViewAndClick(
+                bounds, false, 6, Color.WHITE, Color.BLACK
+        );
+    }//main
+
+}/* ViewAndClick */
