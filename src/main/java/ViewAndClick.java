@@ -3,6 +3,7 @@ import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.GraphicsEnvironment;
+import java.awt.Insets;
 import java.awt.Label;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -92,6 +93,10 @@ public class ViewAndClick extends Frame {
     }//<init>
 
     public void endGame() {
+        // The game ends once, though Alt+F4 is both a key press and a close.
+        if (!isVisible()) {
+            return;
+        }//!isVisible()
         time = new java.util.Date().getTime() - time;
         setVisible(false);
         showScore();
@@ -106,10 +111,11 @@ public class ViewAndClick extends Frame {
             public void windowClosing(WindowEvent e) {
                 e.getWindow().setVisible(false);
                 // Exit is caught so that inside an applet, where exiting may be refused, the
-                // dialog just hides.
+                // game's windows are disposed instead.
                 try {
                     System.exit(0);//application
                 } catch (Exception ex) {
+                    ViewAndClick.this.dispose();
                 }//applet
             }//windowClosing
         });//addWindowListener
@@ -130,10 +136,14 @@ public class ViewAndClick extends Frame {
             return;
         }//0==width
         int height = getHeight();
-        // Keeps the dot at least one diameter from each edge; width must exceed twice the diameter
-        // or nextInt throws, e.g. width 500, diameter 6 gives x in 6..493.
-        int x = diameter + random.nextInt(width - (diameter << 1));
-        int y = diameter + random.nextInt(height - (diameter << 1));
+        // Keeps the dot at least one diameter inside the frame's insets (title bar, border); the
+        // inner width must exceed twice the diameter or nextInt throws, e.g. width 500, no insets,
+        // diameter 6 gives x in 6..493.
+        Insets insets = getInsets();
+        int x = insets.left + diameter
+                + random.nextInt(width - insets.left - insets.right - (diameter << 1));
+        int y = insets.top + diameter
+                + random.nextInt(height - insets.top - insets.bottom - (diameter << 1));
         lastPoint = point;
         point = new Point(x, y);
     }//newPoint

@@ -11,6 +11,7 @@ import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
+import java.awt.Insets;
 import java.awt.Label;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -91,6 +92,24 @@ public class ViewAndClickTest {
     }//appletStartOpensDecoratedGame
 
     @Test
+    public void dotStaysInsideDecoratedFrameInsets() throws Exception {
+        ViewAndClick game = new ViewAndClick(new Rectangle(500, 500), true, 6, Color.GREEN,
+                Color.BLACK) {
+            @Override
+            public Insets getInsets() {
+                return new Insets(20, 1, 5, 1);// a window manager's title bar and border
+            }//getInsets
+        };
+        EventQueue.invokeAndWait(() -> {
+            for (int i = 0; i < 1000; i++) {
+                game.newPoint();
+                assertTrue(game.point.toString(), new Rectangle(1, 20, 498, 475)
+                        .contains(new Rectangle(game.point.x, game.point.y, 6, 6)));
+            }//i
+        });
+    }//dotStaysInsideDecoratedFrameInsets
+
+    @Test
     public void pressWithinRadiusPlusOneScoresAndMovesDot() throws Exception {
         ViewAndClick game = game(true);
         EventQueue.invokeAndWait(() -> {
@@ -115,6 +134,12 @@ public class ViewAndClickTest {
         ViewAndClick decorated = game(true);
         decorated.dispatchEvent(new WindowEvent(decorated, WindowEvent.WINDOW_CLOSING));
         score(decorated);
+        // Alt+F4 is both a key press and a close; the game ends only once
+        ViewAndClick altF4 = game(true);
+        altF4.dispatchEvent(new KeyEvent(altF4, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F4,
+                KeyEvent.CHAR_UNDEFINED));
+        altF4.dispatchEvent(new WindowEvent(altF4, WindowEvent.WINDOW_CLOSING));
+        assertEquals(1, altF4.getOwnedWindows().length);
     }//keyOrClosingDecoratedWindowEndsGame
 
     @Test
@@ -149,6 +174,7 @@ public class ViewAndClickTest {
         }//finally
         assertEquals(0, status[0]);
         assertFalse(score.isVisible());
+        assertFalse(game.isDisplayable());
     }//scoreShowsHitsSecondsRateAndClosingExits
 
 }/* ViewAndClickTest */
