@@ -51,7 +51,7 @@ public class ViewAndClick extends Frame {
         ,Color background /* background */
     ) {
         setUndecorated(!decorated);
-        setSize((int) bounds.getWidth(), (int) bounds.getHeight());
+        setSize(bounds.width, bounds.height);
         this.diameter = diameter;
         setForeground(foreground);
         setBackground(background);
@@ -121,10 +121,10 @@ public class ViewAndClick extends Frame {
         });//addWindowListener
 
         score.add(new Label("nPoints: " + nPoints));
-        float elapsed = (float) time / 1000f;
+        float elapsed = time / 1000f;
         score.add(new Label("Seconds: " + elapsed));
         // Hits per second; with zero elapsed time this prints Infinity or NaN.
-        score.add(new Label("Score: " + (float) nPoints / elapsed));
+        score.add(new Label("Score: " + nPoints / elapsed));
         score.pack();
         score.setVisible(true);
     }//showScore
