@@ -89,7 +89,7 @@ public class ViewAndClick extends Frame {
         setVisible(true);
         // Start time is taken after the frame is shown; endGame turns it into elapsed
         // milliseconds.
-        time = new java.util.Date().getTime();
+        time = new Date().getTime();
     }//<init>
 
     public void endGame() {
@@ -97,7 +97,7 @@ public class ViewAndClick extends Frame {
         if (!isVisible()) {
             return;
         }//!isVisible()
-        time = new java.util.Date().getTime() - time;
+        time = new Date().getTime() - time;
         setVisible(false);
         showScore();
     }//endGame
